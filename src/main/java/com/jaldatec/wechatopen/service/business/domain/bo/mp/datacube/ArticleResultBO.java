@@ -1,0 +1,19 @@
+package com.jaldatec.wechatopen.service.business.domain.bo.mp.datacube;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.ToString;
+import me.chanjar.weixin.mp.bean.datacube.WxDataCubeArticleResult;
+
+/**
+ * Wraps article result rows; with no setter, the list stays null unless set reflectively.
+ */
+@Getter
+@ToString
+public class ArticleResultBO {
+    @ApiModelProperty(value = "访问数据概况", name = "list")
+    private List<WxDataCubeArticleResult> list;
+}

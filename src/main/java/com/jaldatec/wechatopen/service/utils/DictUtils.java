@@ -1,0 +1,7 @@
+package com.jaldatec.wechatopen.service.utils;
+
+/**
+ * description 数据字典工具类
+ **/
+public class DictUtils {
+}
