@@ -3,8 +3,10 @@ package com.jaldatec.wechatopen.gateway.config;
 import com.jaldatec.wechatopen.EnabelWechatOpenComponent;
 import com.jaldatec.wechatopen.service.business.service.IAuthCallService;
 import com.jaldatec.wechatopen.service.business.service.IServerCheckService;
+import com.jaldatec.wechatopen.service.business.service.IWechatOpenService;
 import com.jaldatec.wechatopen.service.business.service.impl.AuthCallServiceImpl;
 import com.jaldatec.wechatopen.service.business.service.impl.ServerCheckServiceImpl;
+import com.jaldatec.wechatopen.service.business.service.impl.WechatOpenServiceImpl;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -143,6 +145,13 @@ public class WxOpenConfiguration {
     @ConditionalOnMissingBean
     public IServerCheckService serverCheckService() {
         return new ServerCheckServiceImpl();
+    }
+
+    /**第三方小程序管理服务*/
+    @Bean
+    @ConditionalOnMissingBean
+    public IWechatOpenService wechatOpenService() {
+        return new WechatOpenServiceImpl();
     }
 
 

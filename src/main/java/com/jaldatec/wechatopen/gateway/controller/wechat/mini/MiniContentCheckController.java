@@ -38,7 +38,7 @@ public class MiniContentCheckController {
     @ApiOperation(value = "检查一段文本是否含有违法违规内容", notes = "检查一段文本是否含有违法违规内容")
     @PostMapping("/msg_sec_check")
     public void msgSecCheck(@RequestParam("appid") String appid,
-                            @RequestParam("msgString") String msgString) {
+                            @RequestParam("msgString") String msgString) throws WxErrorException {
 
         boolean isOk = WxOpenUtils.getWxOpenMaService(appid).getSecCheckService().checkMessage(msgString);
         Assist.threw(!isOk, "含有违规内容");

@@ -1,0 +1,6 @@
+package com.jaldatec.wechatopen.service.business.domain.bo.mp.mall.product;
+
+import java.io.Serializable;
+
+public class Property implements Serializable {
+}
