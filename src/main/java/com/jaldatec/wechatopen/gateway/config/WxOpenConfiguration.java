@@ -7,6 +7,7 @@ import com.jaldatec.wechatopen.service.business.service.IWechatOpenService;
 import com.jaldatec.wechatopen.service.business.service.impl.AuthCallServiceImpl;
 import com.jaldatec.wechatopen.service.business.service.impl.ServerCheckServiceImpl;
 import com.jaldatec.wechatopen.service.business.service.impl.WechatOpenServiceImpl;
+import com.jaldatec.wechatopen.service.utils.RequestLoggerInterceptor;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -31,11 +32,13 @@ import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 @Configuration
 @ConditionalOnBean(annotation =EnabelWechatOpenComponent.class)
 @ComponentScan("com.jaldatec.wechatopen")
-public class WxOpenConfiguration {
+public class WxOpenConfiguration implements WebMvcConfigurer {
 
     private final static Logger log = LoggerFactory.getLogger(WxOpenConfiguration.class);
     
@@ -152,6 +155,13 @@ public class WxOpenConfiguration {
     @ConditionalOnMissingBean
     public IWechatOpenService wechatOpenService() {
         return new WechatOpenServiceImpl();
+    }
+
+    /**组件接口的请求标志及处理时间*/
+    @Override
+    public void addInterceptors(InterceptorRegistry registry) {
+        registry.addInterceptor(new RequestLoggerInterceptor())
+                .addPathPatterns("/mini/**", "/mp/**", "/open/**", "/notify/**", "/wechat_open_auth/**", "/*.txt");
     }
 
 

@@ -107,7 +107,7 @@ public class WechatNotifyController {
                 timestamp, nonce, msgSignature);
         log.debug("消息解密后内容为：{} ", inMessage.toString());
         //扫码事件：回复网页授权链接
-        if (StrUtil.equals("event",inMessage.getMsgType())&&inMessage.getEventKey().startsWith("fzy_")){
+        if (StrUtil.equals("event",inMessage.getMsgType())&&StringUtils.startsWith(inMessage.getEventKey(), "fzy_")){
             String appid="YOUR_APPID";
             //redirect_uri 重定向回来时候传递的值
             String state="type=quan,url=http://openwx.example/ceshi/index,sex=2";

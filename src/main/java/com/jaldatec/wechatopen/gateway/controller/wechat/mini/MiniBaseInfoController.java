@@ -125,7 +125,7 @@ public class MiniBaseInfoController {
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(appid);
         Map<String, String> param = new HashMap<>();
         param.put("audit_id", auditId);
-        String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/cgi-bin/account/getaccountbasicinfo?", JSON.toJSONString(param));
+        String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/wxa/api_wxa_querynickname?", JSON.toJSONString(param));
         return BeanWrap.toBean(responseContent, WxaQueryNickname.class);
 
     }

@@ -13,6 +13,8 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
+import java.util.Collections;
+
 import me.chanjar.weixin.common.error.WxErrorException;
 import me.chanjar.weixin.common.error.WxMaErrorMsgEnum;
 import me.chanjar.weixin.open.api.WxOpenMaService;
@@ -93,7 +95,7 @@ public class MiniQRCodeController {
                                   @RequestParam("prefix") @ApiParam(name = "prefix") String prefix) throws WxErrorException {
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(appid);
 
-        String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/cgi-bin/wxopen/qrcodejumppublish?", JSON.toJSONString(prefix));
+        String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/cgi-bin/wxopen/qrcodejumppublish?", JSON.toJSONString(Collections.singletonMap("prefix", prefix)));
 
         WxResultBaseBO wxResultBaseBO = (WxResultBaseBO) BeanWrap.toBean(responseContent, WxResultBaseBO.class);
         if (wxResultBaseBO.getErrcode() != 0) {
@@ -112,7 +114,7 @@ public class MiniQRCodeController {
                                   @RequestParam("prefix") @ApiParam(name = "prefix") String prefix) throws WxErrorException {
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(appid);
 
-        String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/cgi-bin/wxopen/qrcodejumpdelete?", JSON.toJSONString(prefix));
+        String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/cgi-bin/wxopen/qrcodejumpdelete?", JSON.toJSONString(Collections.singletonMap("prefix", prefix)));
 
         WxResultBaseBO wxResultBaseBO = (WxResultBaseBO) BeanWrap.toBean(responseContent, WxResultBaseBO.class);
         if (wxResultBaseBO.getErrcode() != 0) {

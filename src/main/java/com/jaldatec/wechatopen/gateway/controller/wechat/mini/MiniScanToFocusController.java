@@ -62,7 +62,7 @@ public class MiniScanToFocusController {
                                       @RequestBody WxaListDTO wxaListDTO) throws WxErrorException {
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(appid);
 
-        String responseContent = wxOpenMaService.get("https://api.weixin.qq.com/wxa/getwxamplinkforshow?", JSON.toJSONString(wxaListDTO));
+        String responseContent = wxOpenMaService.get("https://api.weixin.qq.com/wxa/getwxamplinkforshow?", "page=" + wxaListDTO.getPage() + "&num=" + wxaListDTO.getNum());
 
         return (BizInfoListBO) BeanWrap.toBean(responseContent, BizInfoListBO.class);
     }
@@ -76,7 +76,7 @@ public class MiniScanToFocusController {
                                       @RequestBody ShowWxaItemDTO showWxaItemDTO) throws WxErrorException {
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(appid);
 
-        String responseContent = wxOpenMaService.get("https://api.weixin.qq.com/wxa/updateshowwxaitem?",
+        String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/wxa/updateshowwxaitem?",
                 JSON.toJSONString(showWxaItemDTO));
 
         WxResultBaseBO wxResultBaseBO = (WxResultBaseBO) BeanWrap.toBean(responseContent, WxResultBaseBO.class);

@@ -14,6 +14,8 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
+import java.util.Collections;
+
 import me.chanjar.weixin.common.error.WxErrorException;
 import me.chanjar.weixin.open.api.WxOpenMaService;
 import me.chanjar.weixin.open.api.WxOpenService;
@@ -54,7 +56,7 @@ public class MiniServiceNoticeTemplateController {
                                         @RequestParam(value = "id") String id) throws WxErrorException {
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(appid);
         String url = "https://api.weixin.qq.com/cgi-bin/wxopen/template/library/get?";
-        String body = JSON.toJSONString(id);
+        String body = JSON.toJSONString(Collections.singletonMap("id", id));
         String returnVal = wxOpenMaService.post(url, body);
         return BeanWrap.toBean(returnVal, TemplateKeyRepoBO.class);
     }

@@ -1,8 +1,8 @@
 package com.jaldatec.wechatopen.gateway.controller.wechat.mini;
 
 import cn.hutool.core.util.StrUtil;
+import cn.hutool.http.HttpUtil;
 
-import com.alibaba.fastjson.JSON;
 import com.jaldatec.assist.define.Assist;
 import com.jaldatec.assist.wraps.BeanWrap;
 import com.jaldatec.wechatopen.gateway.dto.wechat.mini.union.UnionDTO;
@@ -33,6 +33,7 @@ public class MiniUserPayUnionController {
     @PostMapping("/getpaidunionid")
     public UnionBO getPaidUnionid(@RequestParam("appid") String appid, @RequestBody UnionDTO dto) throws WxErrorException {
         Map<String, Object> params = new HashMap<>();
+        params.put("openid", dto.getOpenid());
         if (StrUtil.isNotBlank(dto.getTransactionId())) {
             params.put("transaction_id", dto.getTransactionId());
         } else {
@@ -42,7 +43,7 @@ public class MiniUserPayUnionController {
         }
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(appid);
         String url = "https://api.weixin.qq.com/wxa/getpaidunionid";
-        String returnVal = wxOpenMaService.get(url, JSON.toJSONString(params));
+        String returnVal = wxOpenMaService.get(url, HttpUtil.toParams(params));
         return BeanWrap.toBean(returnVal, UnionBO.class);
     }
 }

@@ -53,10 +53,9 @@ public class MpWebAuthController {
 
     @ApiOperation(value = "通过code换取access_token", notes = "通过code换取access_token")
     @GetMapping(value = "/oauth_get")
-    public WxMpOAuth2AccessToken oauth2get(@RequestParam("state") String state) throws WxErrorException {
+    public WxMpOAuth2AccessToken oauth2get(@RequestParam("state") String state, @RequestParam("code") String code) throws WxErrorException {
         LOG.info("通过code换取access_token");
         Assist.threw(StrUtil.isBlank(state), "参数为空");
-        final String code = "";
         Assist.threw("若用户禁止授权".equals(code), code);
         final String appid = StrSpliter.splitTrim(state, "_", true).get(0);
         return wxOpenService.getWxOpenComponentService().oauth2getAccessToken(appid, code);

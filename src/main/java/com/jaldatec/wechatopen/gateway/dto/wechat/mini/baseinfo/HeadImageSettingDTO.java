@@ -1,5 +1,7 @@
 package com.jaldatec.wechatopen.gateway.dto.wechat.mini.baseinfo;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import io.swagger.annotations.ApiModelProperty;
 
 import javax.validation.constraints.Max;
@@ -21,6 +23,7 @@ public class HeadImageSettingDTO {
     @ApiModelProperty(value = "头像素材media_id", name = "nickname")
     @NotNull
     @NotBlank
+    @JSONField(name = "head_img_media_id")
     private String headImgMediaId;
     @ApiModelProperty(value = "裁剪框左上角x坐标（取值范围：[0, 1]）", name = "x1")
     @Min(0)

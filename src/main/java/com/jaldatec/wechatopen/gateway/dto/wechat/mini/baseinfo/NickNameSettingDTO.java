@@ -1,5 +1,7 @@
 package com.jaldatec.wechatopen.gateway.dto.wechat.mini.baseinfo;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import io.swagger.annotations.ApiModelProperty;
 
 import javax.validation.constraints.NotBlank;
@@ -17,10 +19,12 @@ import lombok.Setter;
 public class NickNameSettingDTO {
     @ApiModelProperty(value = "手机号", name = "nick_name")
     @NotBlank
+    @JSONField(name = "nick_name")
     private String nickName;
     @NotBlank
     @NotNull
     @ApiModelProperty(value = "手机号", name = "id_card")
+    @JSONField(name = "id_card")
     private String idCard;
     @NotBlank
     @NotNull
@@ -30,14 +34,19 @@ public class NickNameSettingDTO {
      * Fields 1 to 5 are independent of each other, and each may be null.
      */
     @ApiModelProperty(value = "手机号", name = "naming_other_stuff_1")
+    @JSONField(name = "naming_other_stuff_1")
     private String namingOtherStuff1;
     @ApiModelProperty(value = "手机号", name = "naming_other_stuff_2")
+    @JSONField(name = "naming_other_stuff_2")
     private String namingOtherStuff2;
     @ApiModelProperty(value = "手机号", name = "naming_other_stuff_3")
+    @JSONField(name = "naming_other_stuff_3")
     private String namingOtherStuff3;
     @ApiModelProperty(value = "手机号", name = "naming_other_stuff_4")
+    @JSONField(name = "naming_other_stuff_4")
     private String namingOtherStuff4;
     @ApiModelProperty(value = "手机号", name = "naming_other_stuff_5")
+    @JSONField(name = "naming_other_stuff_5")
     private String namingOtherStuff5;
 
     /**

@@ -1,5 +1,7 @@
 package com.jaldatec.wechatopen.gateway.dto.wechat.mini.linkqrcode;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Getter;
 import lombok.Setter;
@@ -31,6 +33,7 @@ public class QrcodeJumpAddOrUpdateDTO {
 
     @ApiModelProperty(value = "是否独占符合二维码前缀匹配规则的所有子规1为不占用，2为占用", name = "permit_sub_rule")
     @Getter
+    @JSONField(name = "permit_sub_rule")
     private String permitSubRule;
 
     @ApiModelProperty(value = "小程序功能页面", name = "path")
@@ -39,10 +42,12 @@ public class QrcodeJumpAddOrUpdateDTO {
 
     @ApiModelProperty(value = "测试范围：1为开发版（配置只对开发者生效）2为体验版（配置对管理员、体验者生效）3为线上版本（配置对管理员、开发者和体验者生效）", name = "open_version")
     @Getter
+    @JSONField(name = "open_version")
     private String openVersion;
 
     @ApiModelProperty(value = "测试链接（选填）可填写不多于5个用于测试的二维码完整链接，此链接必须符合已填写的二维码规则。", name = "debug_url")
     @Getter
+    @JSONField(name = "debug_url")
     private List<String> debugUrl;
 
     /**
@@ -54,6 +59,7 @@ public class QrcodeJumpAddOrUpdateDTO {
     @Max(1)
     @Min(0)
     @NotNull
+    @JSONField(name = "is_edit")
     private Integer isEdit;
 
     /**

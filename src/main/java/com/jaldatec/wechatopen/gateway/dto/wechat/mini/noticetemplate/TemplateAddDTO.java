@@ -1,5 +1,7 @@
 package com.jaldatec.wechatopen.gateway.dto.wechat.mini.noticetemplate;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import io.swagger.annotations.ApiModelProperty;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -28,6 +30,7 @@ public class TemplateAddDTO {
      * 开发者自行组合好的模板关键词列表，关键词顺序可以自由搭配（例如[3,5,4]或[4,5,3]），最多支持10个关键词组合
      */
     @ApiModelProperty(value = "开发者自行组合好的模板关键词列表，关键词顺序可以自由搭配（例如[3,5,4]或[4,5,3]），最多支持10个关键词组合",name = "keyword_id_list")
+    @JSONField(name = "keyword_id_list")
     private List<Integer> keywordIdList;
 
 }

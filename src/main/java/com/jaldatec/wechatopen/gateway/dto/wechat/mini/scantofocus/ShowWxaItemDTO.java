@@ -1,5 +1,7 @@
 package com.jaldatec.wechatopen.gateway.dto.wechat.mini.scantofocus;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.Setter;
@@ -18,6 +20,7 @@ public class ShowWxaItemDTO {
     @NotNull
     @Min(0)
     @Max(1)
+    @JSONField(name = "wxa_subscribe_biz_flag")
     private Integer wxaSubsrcibeBizFlag;
 
     private String appid;
