@@ -480,7 +480,7 @@ final class MiniProgramApi {
         });
         on("/cgi-bin/wxopen/template/library/list", r -> {
             JsonObject answer = page(Arrays.stream(TITLES).map(t -> obj("id", t[0], "title", t[1])).toList(),
-                    r.num("offset"), r.num("count"), "template_list");
+                    r.num("offset"), r.num("count"), "list");
             answer.addProperty("total_count", TITLES.length);
             return answer;
         });

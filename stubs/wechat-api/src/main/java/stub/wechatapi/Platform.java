@@ -616,7 +616,7 @@ final class Platform {
         on("/cgi-bin/open/bind", AUTHORIZER, r -> {
             Account account = own(r);
             String openAppid = r.str("open_appid");
-            failIf(!openAccounts.contains(openAppid) && !openAppid.equals(standIn.appId), 40013, "invalid appid: open_appid " + openAppid);
+            failIf(!openAccounts.contains(openAppid), 40013, "invalid appid: open_appid " + openAppid);
             failIf(account.openAppid != null, 89000, "account has bound open");
             account.openAppid = openAppid;
             return obj();

@@ -55,13 +55,14 @@ public class WxOpenAccountController {
 
     @ApiOperation(value = "将公众号/小程序绑定到开放平台帐号下", notes = "将公众号/小程序绑定到开放平台帐号下")
     @PostMapping("/bind")
-    public void bind(@RequestParam("appid") @ApiParam(name = "appid") String appid) throws WxErrorException {
+    public void bind(@RequestParam("appid") @ApiParam(name = "appid") String appid,
+                     @RequestParam("open_appid") @ApiParam(name = "open_appid") String openAppid) throws WxErrorException {
         // The request goes through the service for this appid, so it is made on behalf of that
         // authorizer rather than the component.
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(appid);
         Map<String, Object> params = new HashMap<>();
         params.put("appid", appid);
-        params.put("open_appid", wxOpenService.getWxOpenConfigStorage().getComponentAppId());
+        params.put("open_appid", openAppid);
         String response = wxOpenMaService.post("https://api.weixin.qq.com/cgi-bin/open/bind", JSON.toJSONString(params));
         WxResultBaseBO wxResultBaseBO = BeanWrap.toBean(response, WxResultBaseBO.class);
         // Any non-zero errcode becomes a FzyBusinessException with the message mapped from that
@@ -74,11 +75,12 @@ public class WxOpenAccountController {
 
     @ApiOperation(value = "将公众号/小程序从开放平台帐号下解绑", notes = "将公众号/小程序从开放平台帐号下解绑")
     @PostMapping("/unbind")
-    public void unbind(@RequestParam("appid") @ApiParam(name = "appid") String appid) throws WxErrorException {
+    public void unbind(@RequestParam("appid") @ApiParam(name = "appid") String appid,
+                       @RequestParam("open_appid") @ApiParam(name = "open_appid") String openAppid) throws WxErrorException {
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(appid);
         Map<String, Object> params = new HashMap<>();
         params.put("appid", appid);
-        params.put("open_appid", wxOpenService.getWxOpenConfigStorage().getComponentAppId());
+        params.put("open_appid", openAppid);
         String response = wxOpenMaService.post("https://api.weixin.qq.com/cgi-bin/open/unbind", JSON.toJSONString(params));
         WxResultBaseBO wxResultBaseBO = BeanWrap.toBean(response, WxResultBaseBO.class);
         // Same rule as bind: a non-zero errcode throws, and 0 returns with nothing.

@@ -22,9 +22,11 @@ class WxOpenAccountControllerTest extends GatewayTestBase {
         assertThat(openAppid).startsWith("wx");
         assertThat(post("/open/get?appid=" + created, null).getString("openAppid")).isEqualTo(openAppid);
 
-        post("/open/bind?appid=" + bound, null);
-        assertThat(post("/open/get?appid=" + bound, null).getString("openAppid")).isEqualTo("wx3c2a5e8f1d9b7a64");
-        post("/open/unbind?appid=" + bound, null);
+        ResponseEntity<String> componentRefused = rest.postForEntity("/open/bind?appid=" + bound + "&open_appid=wx3c2a5e8f1d9b7a64", null, String.class);
+        assertThat(componentRefused.getBody()).contains("【微信错误码】:40013");
+        post("/open/bind?appid=" + bound + "&open_appid=" + openAppid, null);
+        assertThat(post("/open/get?appid=" + bound, null).getString("openAppid")).isEqualTo(openAppid);
+        post("/open/unbind?appid=" + bound + "&open_appid=" + openAppid, null);
         ResponseEntity<String> unbound = rest.postForEntity("/open/get?appid=" + bound, null, String.class);
         assertThat(unbound.getStatusCodeValue()).isEqualTo(500);
         assertThat(unbound.getBody()).contains("【微信错误码】:89002");

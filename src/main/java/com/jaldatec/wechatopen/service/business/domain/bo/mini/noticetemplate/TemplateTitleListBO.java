@@ -1,5 +1,6 @@
 package com.jaldatec.wechatopen.service.business.domain.bo.mini.noticetemplate;
 
+import com.google.gson.annotations.SerializedName;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -25,8 +26,9 @@ public class TemplateTitleListBO {
     private int totalCount;
 
     /**
-     * The Java field is named templateList, while its documented name is title_list.
+     * Read from WeChat's list; the gateway answers it as templateList.
      */
+    @SerializedName("list")
     @ApiModelProperty(value = "模板标题项列表", name = "title_list")
     private List<TitleListBO> templateList;
 
