@@ -42,21 +42,21 @@ public class RequestLoggerAop {
 
     @Before("webLog()")
     public void before(JoinPoint joinPoint) {
-        // Records the request's host name for this thread before any controller runs. The
-        // WxOpenService proxy and the message router look up per-domain settings by this value.
+        // Records the request's host name for this thread before any controller runs, until it
+        // returns or throws. The WxOpenService proxy and the message router look up per-domain
+        // settings by this value.
         WxOpenConfiguration.setDomain(RequestWrap.getRequest().getServerName());
         RequestLoggerHelper.before(joinPoint);
     }
 
     @AfterReturning(returning = "ret", pointcut = "webLog()")
     public void afterReturn(Object ret){
+        WxOpenConfiguration.setDomain(null);
         RequestLoggerHelper.afterReturn(ret);
         
         // Only WxResultBaseBO results are checked. Any other return value passes through
         // unchanged.
         if(ret instanceof WxResultBaseBO){
-            log.error("微信操作异常", ret);
-            
             //抛出异常
             WxResultBaseBO wxResultBaseBO = (WxResultBaseBO) ret;
             // A missing error code counts as a failure. Only a code of 0 lets the result return
@@ -64,6 +64,7 @@ public class RequestLoggerAop {
             if(wxResultBaseBO.getErrcode()==null){
                 throw new FzyRuntimeException("微信错误码为空");
             }else if(wxResultBaseBO.getErrcode()!=0){
+                log.error("微信操作异常：{}", ret);
                 //判断类型
                 String url = RequestWrap.getContextPath();
                 WxType type = null;
@@ -110,6 +111,7 @@ public class RequestLoggerAop {
 
     @AfterThrowing(pointcut = "webLog()", throwing = "exception")
     public void afterThrowing(Exception exception){
+        WxOpenConfiguration.setDomain(null);
         RequestLoggerHelper.afterThrowing(exception);
     }
 

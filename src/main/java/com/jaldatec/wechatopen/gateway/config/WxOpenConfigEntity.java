@@ -1,5 +1,7 @@
 package com.jaldatec.wechatopen.gateway.config;
 
+import java.util.Objects;
+
 /**
  * 
  * <p>
@@ -86,6 +88,12 @@ public class WxOpenConfigEntity {
      */
     protected boolean canEqual(Object other) {
         return other instanceof WxOpenConfigEntity;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getComponentAppId(), getComponentAppSecret(), getComponentToken(),
+                getComponentAesKey());
     }
 
     public String getComponentAppId() {

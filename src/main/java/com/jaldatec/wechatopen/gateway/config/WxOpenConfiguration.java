@@ -10,6 +10,7 @@ import com.jaldatec.wechatopen.service.business.service.impl.WechatOpenServiceIm
 import com.jaldatec.wechatopen.service.utils.RequestLoggerInterceptor;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class WxOpenConfiguration implements WebMvcConfigurer {
     private static Map<String, WxOpenMessageRouter> messageRouterMap = new ConcurrentHashMap<>();
 
     /**
-     * Holds whatever domain was last set on this thread by the request aspect.
+     * Holds the domain of the controller request running on this thread, set by the request aspect.
      */
     private static ThreadLocal<String> domainLocal = new ThreadLocal<>();
 
@@ -129,7 +130,12 @@ public class WxOpenConfiguration implements WebMvcConfigurer {
                             wxOpenConfigStorage.setComponentAesKey(wxOpenConfigEntity.getComponentAesKey());
                         }
                         
-                        return method.invoke(wxOpenServiceImpl, args);
+                        try {
+                            return method.invoke(wxOpenServiceImpl, args);
+                        } catch (InvocationTargetException e) {
+                            // The service's own error, such as a WxErrorException, reaches the caller as it is.
+                            throw e.getTargetException();
+                        }
                     }
                 });
     }

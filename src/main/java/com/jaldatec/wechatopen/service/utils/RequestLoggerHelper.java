@@ -55,7 +55,8 @@ public class RequestLoggerHelper {
                 sb.append("请求参数为文件: ")
                         .append(file.getOriginalFilename())
                         .append(", 大小为: ")
-                        .append(file.getSize());
+                        .append(file.getSize())
+                        .append("\n\r");
             } else {
                 // If fastjson cannot serialize an argument, its toString output is logged instead.
                 try {

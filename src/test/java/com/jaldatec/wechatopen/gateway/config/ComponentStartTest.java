@@ -12,6 +12,7 @@ import com.jaldatec.wechatopen.service.business.service.impl.WechatOpenServiceIm
 import java.lang.reflect.Proxy;
 import java.util.Map;
 
+import me.chanjar.weixin.common.error.WxErrorException;
 import me.chanjar.weixin.open.api.WxOpenService;
 
 import org.junit.jupiter.api.Test;
@@ -20,6 +21,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.web.bind.annotation.RestController;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /** Jobs 1-3: the start through the annotation, the API documents, the server check file */
 class ComponentStartTest extends GatewayTestBase {
@@ -35,6 +37,14 @@ class ComponentStartTest extends GatewayTestBase {
         assertThat(context.getBean(IWechatOpenService.class)).isInstanceOf(WechatOpenServiceImpl.class);
         assertThat(context.getBean(MiniCodeController.class)).isNotNull();
         assertThat(context.getBeansWithAnnotation(RestController.class)).hasSize(18);
+    }
+
+    @Test
+    void perDomainServiceThrowsWechatsErrorAsItIs() {
+        WxOpenConfiguration.setDomain("localhost");
+        assertThatThrownBy(() -> context.getBean(WxOpenService.class)
+                .post("https://api.weixin.qq.com/cgi-bin/component/api_get_authorizer_list?component_access_token=x", "{}"))
+                .isInstanceOfSatisfying(WxErrorException.class, e -> assertThat(e.getError().getErrorCode()).isEqualTo(40001));
     }
 
     @Test

@@ -45,7 +45,7 @@ public interface WechatOpenConstants {
 
     /** 消息处理Url 接受ticket地址*/
     String RECEIVE_TICKET_URI = "/notify/receive_ticket";
-    String MESS_RECEIVE_URL = "http://203.0.113.10：51001/notify/$APPID$/callback";
+    String MESS_RECEIVE_URL = "http://203.0.113.10:51001/notify/$APPID$/callback";
 
     String MP_DEV_DOMAIN = "";
 

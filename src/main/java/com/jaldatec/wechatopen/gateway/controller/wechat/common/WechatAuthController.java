@@ -1,5 +1,7 @@
 package com.jaldatec.wechatopen.gateway.controller.wechat.common;
 
+import cn.hutool.core.util.URLUtil;
+
 import com.jaldatec.wechatopen.gateway.config.WxOpenConfiguration;
 import com.jaldatec.wechatopen.service.business.service.IAuthCallService;
 
@@ -91,7 +93,7 @@ public class WechatAuthController {
      */
     private String getCallUrl(String callparams){
         String authCallurl = "http://" + WxOpenConfiguration.getDomain() + callUrl;
-        if (StringUtils.isNotBlank(callparams)) authCallurl=authCallurl+"?param="+callparams;
+        if (StringUtils.isNotBlank(callparams)) authCallurl=authCallurl+"?param="+URLUtil.encodeAll(callparams);
         return authCallurl;
     }
 }

@@ -123,7 +123,7 @@ public class WechatNotifyController {
             try {
                 wxOpenMaService.releaesAudited();
             } catch (WxErrorException e) {
-                e.printStackTrace();
+                log.error("审核通过后自动发布失败：{}", appId, e);
             }
         }
 
@@ -167,7 +167,7 @@ public class WechatNotifyController {
     public void userAuth(@RequestParam String code, @RequestParam String state, @RequestParam String appid) throws WxErrorException {
         log.info("授权回调");
         log.info("state:{},code:{}", state, code);
-        if (StrUtil.isBlank(code) && StrUtil.isBlank(appid)) {
+        if (StrUtil.isBlank(code) || StrUtil.isBlank(appid)) {
             log.info("若用户禁止授权");
         } else {
             wxOpenService.getWxOpenComponentService().oauth2getAccessToken(appid, code);
@@ -186,8 +186,8 @@ public class WechatNotifyController {
         String[] arrSplit = decodeState.split(",");
         HashMap<String, Object> result = MapUtil.newHashMap(arrSplit.length);
         for (String as : arrSplit) {
-            String[] split = as.split("=");
-            result.put(split[0], split[1]);
+            String[] split = as.split("=", 2);
+            result.put(split[0], split.length > 1 ? split[1] : "");
         }
         String url =(String)result.get("url");
         //url 本身不作为参数拼接

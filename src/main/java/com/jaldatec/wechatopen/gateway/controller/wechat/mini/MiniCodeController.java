@@ -202,12 +202,11 @@ public class MiniCodeController {
     @PostMapping("/change_visitstatus")
     public void changeVisitstatus(@RequestParam("appid")                                       String appid,
                                   @ApiParam(name = "action", value = "可访问状态，发布后默认可访问，close不可见，open可见") @RequestParam("action") String action) throws WxErrorException {
-        // The check ignores case, but action is passed on as given, so "OPEN" reaches the code
-        // service in upper case. Validation runs before the service lookup, so bad input fails
-        // without loading it.
+        // The check ignores case, and action is passed on in lower case, as WeChat expects.
+        // Validation runs before the service lookup, so bad input fails without loading it.
         Assist.threw(!"close".equalsIgnoreCase(action) && !"open".equalsIgnoreCase(action), "设置的可访问状态,只能是close不可见或open可见");
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(appid);
-        wxOpenMaService.getCodeService().changeVisitStatus(action);
+        wxOpenMaService.getCodeService().changeVisitStatus(action.toLowerCase());
     }
 
     /**

@@ -12,6 +12,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import javax.servlet.ServletInputStream;
 
@@ -53,11 +54,15 @@ public class MiniContentCheckController {
             File file = new File("check_img/" + IdUtil.fastSimpleUUID());
             FileUtil.writeFromStream(servletInputStream, file);
 
-            boolean isOk = WxOpenUtils.getWxOpenMaService(appid).getSecCheckService().checkImage(file);
-            FileUtil.del(file);
+            boolean isOk;
+            try {
+                isOk = WxOpenUtils.getWxOpenMaService(appid).getSecCheckService().checkImage(file);
+            } finally {
+                FileUtil.del(file);
+            }
             Assist.threw(!isOk, "含有违规内容");
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -8,6 +8,7 @@ import io.swagger.annotations.ApiOperation;
 
 import me.chanjar.weixin.common.error.WxErrorException;
 import me.chanjar.weixin.open.api.WxOpenService;
+import me.chanjar.weixin.open.bean.result.WxOpenResult;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -48,8 +49,8 @@ public class MiniCreateController {
      */
     @ApiOperation(value = "查询创建任务状态", notes = "查询创建任务状态")
     @GetMapping("/fastregisterweapp")
-    public void modifyDomain(FastSearchDTO fastSearchDTO) throws WxErrorException {
-        wxOpenService.getWxOpenComponentService().fastRegisterWeappSearch(fastSearchDTO.getName(),
+    public WxOpenResult modifyDomain(FastSearchDTO fastSearchDTO) throws WxErrorException {
+        return wxOpenService.getWxOpenComponentService().fastRegisterWeappSearch(fastSearchDTO.getName(),
                 fastSearchDTO.getLegalPersonaWechat(), fastSearchDTO.getLegalPersonaName());
     }
 

@@ -26,6 +26,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -62,7 +63,7 @@ public class MiniServiceNoticeTemplateController {
     }
 
     @ApiOperation(value = "组合模板并添加到个人模板库", notes = "组合模板并添加到个人模板库")
-    @GetMapping("/addtemplaterepo")
+    @RequestMapping(value = "/addtemplaterepo", method = {RequestMethod.GET, RequestMethod.POST})
     public TemplateBO addTemplateRepo(@RequestParam(value = "appid") @ApiParam(name = "appid") String appid,
                                       @RequestBody TemplateAddDTO templateAddDTO) throws WxErrorException {
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(appid);

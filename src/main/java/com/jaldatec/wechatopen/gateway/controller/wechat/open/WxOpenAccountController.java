@@ -118,7 +118,7 @@ public class WxOpenAccountController {
         // This component endpoint takes the token as a query parameter, so the token is appended
         // to the URL rather than placed in the JSON body.
         String response = wxOpenService.post("https://api.weixin.qq.com/cgi-bin/component/api_get_authorizer_list?component_access_token=" + token, JSON.toJSONString(params));
-        log.info("拉取所有已授权的帐号信息", response);
+        log.info("拉取所有已授权的帐号信息：{}", response);
         return BeanWrap.toBean(response, AuthorizerAccountBO.class);
     }
 }

@@ -16,7 +16,7 @@ public class AuthCallServiceImpl implements IAuthCallService {
      */
     @Override
     public void authHandler(WxOpenAuthorizerInfoResult orgWxOpenAuthorizerInfo, String eventType) {
-        log.info("授权回调", orgWxOpenAuthorizerInfo);
+        log.info("授权回调：{}", orgWxOpenAuthorizerInfo);
     }
 
 }

@@ -23,8 +23,8 @@ class MiniCreateControllerTest extends GatewayTestBase {
         post("/mini/v1.0/create/fastregisterweapp", Map.of("name", "十四号企业", "code", "91440000000000014X", "codeType", "1",
                 "legalPersonaWechat", "legal14", "legalPersonaName", "张十四", "componentPhone", "020-14"));
 
-        ok(rest.getForEntity("/mini/v1.0/create/fastregisterweapp?name={n}&legalPersonaWechat=legal14&legalPersonaName={p}",
-                String.class, "十四号企业", "张十四"));
+        assertThat(ok(rest.getForEntity("/mini/v1.0/create/fastregisterweapp?name={n}&legalPersonaWechat=legal14&legalPersonaName={p}",
+                String.class, "十四号企业", "张十四"))).contains("\"errcode\":\"0\"");
         ResponseEntity<String> unknown = rest.getForEntity("/mini/v1.0/create/fastregisterweapp?name=x&legalPersonaWechat=y&legalPersonaName=z",
                 String.class);
         assertThat(unknown.getBody()).contains("【微信错误码】:89250");

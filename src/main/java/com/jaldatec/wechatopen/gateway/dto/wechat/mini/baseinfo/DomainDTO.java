@@ -3,6 +3,7 @@ package com.jaldatec.wechatopen.gateway.dto.wechat.mini.baseinfo;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.validation.constraints.NotBlank;
 
@@ -83,5 +84,11 @@ public class DomainDTO {
 
     protected boolean canEqual(Object other) {
         return other instanceof DomainDTO;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getAppid(), getAction(), getRequestdomain(), getWsrequestdomain(),
+                getUploaddomain(), getDownloaddomain());
     }
 }

@@ -4,6 +4,8 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.util.Objects;
+
 import javax.validation.constraints.Max;
 import javax.validation.constraints.Min;
 import javax.validation.constraints.NotBlank;
@@ -79,5 +81,10 @@ public class HeadImageSettingDTO {
 
     protected boolean canEqual(Object other) {
         return other instanceof HeadImageSettingDTO;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getHeadImgMediaId(), getX1(), getY1(), getX2(), getY2());
     }
 }

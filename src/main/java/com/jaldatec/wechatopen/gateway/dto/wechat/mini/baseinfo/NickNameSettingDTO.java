@@ -4,6 +4,8 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import io.swagger.annotations.ApiModelProperty;
 
+import java.util.Objects;
+
 import javax.validation.constraints.NotBlank;
 import javax.validation.constraints.NotNull;
 
@@ -113,5 +115,12 @@ public class NickNameSettingDTO {
 
     protected boolean canEqual(Object other) {
         return other instanceof NickNameSettingDTO;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getNickName(), getIdCard(), getLicense(), getNamingOtherStuff1(),
+                getNamingOtherStuff2(), getNamingOtherStuff3(), getNamingOtherStuff4(),
+                getNamingOtherStuff5());
     }
 }

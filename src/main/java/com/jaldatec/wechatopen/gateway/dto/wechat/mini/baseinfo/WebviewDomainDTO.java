@@ -3,6 +3,7 @@ package com.jaldatec.wechatopen.gateway.dto.wechat.mini.baseinfo;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.validation.constraints.NotBlank;
 
@@ -58,5 +59,10 @@ public class WebviewDomainDTO {
 
     protected boolean canEqual(Object other) {
         return other instanceof WebviewDomainDTO;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getAppid(), getAction(), getWebviewdomain());
     }
 }

@@ -56,4 +56,9 @@ public class FastSearchDTO {
     protected boolean canEqual(Object other) {
         return other instanceof FastSearchDTO;
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getName(), getLegalPersonaWechat(), getLegalPersonaName());
+    }
 }

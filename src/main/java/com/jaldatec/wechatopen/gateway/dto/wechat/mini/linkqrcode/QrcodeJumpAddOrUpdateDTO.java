@@ -94,4 +94,10 @@ public class QrcodeJumpAddOrUpdateDTO {
         return other instanceof QrcodeJumpAddOrUpdateDTO;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(getAppid(), getPrefix(), getPermitSubRule(), getPath(), getOpenVersion(),
+                getDebugUrl(), getIsEdit());
+    }
+
 }

@@ -9,6 +9,7 @@ import lombok.Setter;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 @Getter
 @Setter
@@ -81,5 +82,10 @@ public class ProductUpdate implements Serializable {
      */
     protected boolean canEqual(Object other) {
         return other instanceof ProductUpdate;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getProductBase(), getSkuList(), getAttrext(), getDeliveryInfo(), getProductId());
     }
 }

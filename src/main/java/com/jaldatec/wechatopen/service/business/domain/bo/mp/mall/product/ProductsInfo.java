@@ -6,6 +6,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 import java.util.List;
+import java.util.Objects;
 
 @Getter
 @Setter
@@ -77,5 +78,11 @@ public class ProductsInfo {
 
     protected boolean canEqual(Object other) {
         return other instanceof ProductsInfo;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getProductBase(), getSkuList(), getAttrext(), getDeliveryInfo(), getProductId(),
+                getStatus());
     }
 }

@@ -9,6 +9,7 @@ import lombok.Setter;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Objects;
 
 @Getter
 @Setter
@@ -43,5 +44,10 @@ public class SkuInfo implements Serializable {
 
     protected boolean canEqual(Object other) {
         return other instanceof SkuInfo;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Objects.hashCode(getId()) + Arrays.deepHashCode(getVid());
     }
 }

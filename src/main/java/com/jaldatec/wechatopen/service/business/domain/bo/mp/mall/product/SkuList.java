@@ -8,6 +8,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One SKU of a product. Amounts are whole fen, so 19.99 yuan is sent as 1999.
@@ -96,5 +97,11 @@ public class SkuList implements Serializable {
      */
     protected boolean canEqual(Object other) {
         return other instanceof SkuList;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getSkuId(), getOriPrice(), getPrice(), getIconUrl(), getQuantity(),
+                getProductCode());
     }
 }
