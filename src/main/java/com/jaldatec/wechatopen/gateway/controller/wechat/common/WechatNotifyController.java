@@ -67,8 +67,6 @@ public class WechatNotifyController {
         System.out.print("######"+inMessage);
          log.info("消息解密后内容为：{} ", inMessage);
 
-        inMessage.getInfoType();
-
 
         try {
 
@@ -113,8 +111,7 @@ public class WechatNotifyController {
             String state="type=quan,url=http://openwx.example/ceshi/index,sex=2";
             //用户授权后携带code重定向到redirect_uri
             String urlStateOn="https://open.weixin.qq.com/connect/oauth2/authorize?appid="+appid+"&redirect_uri=http%3A%2F%2Fopenwx.example%2Fnotify%2Fuser_auth_redirect&response_type=code&scope=snsapi_userinfo&state="+state+"&component_appid=YOUR_COMPONENT_APPID#wechat_redirect";
-            String content=urlStateOn;
-            return  WxOpenXmlMessage.wxMpOutXmlMessageToEncryptedXml(WxMpXmlOutMessage.TEXT().content(content).fromUser(inMessage.getToUser()).toUser(inMessage.getFromUser()).build(), wxOpenService.getWxOpenConfigStorage());
+            return  WxOpenXmlMessage.wxMpOutXmlMessageToEncryptedXml(WxMpXmlOutMessage.TEXT().content(urlStateOn).fromUser(inMessage.getToUser()).toUser(inMessage.getFromUser()).build(), wxOpenService.getWxOpenConfigStorage());
         }
         if ("event".equals(inMessage.getMsgType()) && "weapp_audit_success".equals(inMessage.getEvent())) {
             //审核通过后自动发布

@@ -44,7 +44,7 @@ public class MiniMemberController {
 
         String response = wxOpenMaService.post("https://api.weixin.qq.com/wxa/bind_tester", JSON.toJSONString(params));
 
-        return (BindTesterBO) BeanWrap.toBean(response, BindTesterBO.class);
+        return BeanWrap.toBean(response, BindTesterBO.class);
     }
 
     @ApiOperation(value = "解除绑定小程序的体验者", notes = "解除绑定小程序的体验者")

@@ -51,7 +51,7 @@ public class MiniQRCodeController {
 
         String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/cgi-bin/wxopen/qrcodejumpget?", null);
 
-        return (RuleListBO) BeanWrap.toBean(responseContent, RuleListBO.class);
+        return BeanWrap.toBean(responseContent, RuleListBO.class);
     }
 
     /**
@@ -64,7 +64,7 @@ public class MiniQRCodeController {
 
         String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/cgi-bin/wxopen/qrcodejumpdownload?", null);
 
-        return (QrcodeContentBO) BeanWrap.toBean(responseContent, QrcodeContentBO.class);
+        return BeanWrap.toBean(responseContent, QrcodeContentBO.class);
     }
 
     /**
@@ -78,7 +78,7 @@ public class MiniQRCodeController {
 
         String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/cgi-bin/wxopen/qrcodejumpadd?", JSON.toJSONString(qrcodeJumpAddOrUpdateDTO));
 
-        WxResultBaseBO wxResultBaseBO = (WxResultBaseBO) BeanWrap.toBean(responseContent, WxResultBaseBO.class);
+        WxResultBaseBO wxResultBaseBO = BeanWrap.toBean(responseContent, WxResultBaseBO.class);
         if (wxResultBaseBO.getErrcode() != 0) {
             String msg = WxMaErrorMsgEnum.findMsgByCode(wxResultBaseBO.getErrcode());
 
@@ -97,7 +97,7 @@ public class MiniQRCodeController {
 
         String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/cgi-bin/wxopen/qrcodejumppublish?", JSON.toJSONString(Collections.singletonMap("prefix", prefix)));
 
-        WxResultBaseBO wxResultBaseBO = (WxResultBaseBO) BeanWrap.toBean(responseContent, WxResultBaseBO.class);
+        WxResultBaseBO wxResultBaseBO = BeanWrap.toBean(responseContent, WxResultBaseBO.class);
         if (wxResultBaseBO.getErrcode() != 0) {
             String msg = WxMaErrorMsgEnum.findMsgByCode(wxResultBaseBO.getErrcode());
 
@@ -116,7 +116,7 @@ public class MiniQRCodeController {
 
         String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/cgi-bin/wxopen/qrcodejumpdelete?", JSON.toJSONString(Collections.singletonMap("prefix", prefix)));
 
-        WxResultBaseBO wxResultBaseBO = (WxResultBaseBO) BeanWrap.toBean(responseContent, WxResultBaseBO.class);
+        WxResultBaseBO wxResultBaseBO = BeanWrap.toBean(responseContent, WxResultBaseBO.class);
         if (wxResultBaseBO.getErrcode() != 0) {
             String msg = WxMaErrorMsgEnum.findMsgByCode(wxResultBaseBO.getErrcode());
 

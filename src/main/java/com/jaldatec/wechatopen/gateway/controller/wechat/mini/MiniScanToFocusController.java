@@ -50,7 +50,7 @@ public class MiniScanToFocusController {
 
         String responseContent = wxOpenMaService.get("https://api.weixin.qq.com/wxa/getshowwxaitem?", null);
 
-        return (ShowItemBO) BeanWrap.toBean(responseContent, ShowItemBO.class);
+        return BeanWrap.toBean(responseContent, ShowItemBO.class);
     }
 
     /**
@@ -64,7 +64,7 @@ public class MiniScanToFocusController {
 
         String responseContent = wxOpenMaService.get("https://api.weixin.qq.com/wxa/getwxamplinkforshow?", "page=" + wxaListDTO.getPage() + "&num=" + wxaListDTO.getNum());
 
-        return (BizInfoListBO) BeanWrap.toBean(responseContent, BizInfoListBO.class);
+        return BeanWrap.toBean(responseContent, BizInfoListBO.class);
     }
 
     /**
@@ -79,7 +79,7 @@ public class MiniScanToFocusController {
         String responseContent = wxOpenMaService.post("https://api.weixin.qq.com/wxa/updateshowwxaitem?",
                 JSON.toJSONString(showWxaItemDTO));
 
-        WxResultBaseBO wxResultBaseBO = (WxResultBaseBO) BeanWrap.toBean(responseContent, WxResultBaseBO.class);
+        WxResultBaseBO wxResultBaseBO = BeanWrap.toBean(responseContent, WxResultBaseBO.class);
         if (wxResultBaseBO.getErrcode() != 0) {
             String msg = WxMaErrorMsgEnum.findMsgByCode(wxResultBaseBO.getErrcode());
 

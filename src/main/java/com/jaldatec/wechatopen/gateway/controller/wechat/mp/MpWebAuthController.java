@@ -73,7 +73,6 @@ public class MpWebAuthController {
                                   @ApiParam("示例传入参数：type=quan,url=http://mm.dianping.com/weixin/account/home 回调后传入：http://mm.dianping.com/weixin/account/home?type=quan&openid=OPENID")
                                   @RequestParam String state) throws WxErrorException {
         LOG.info("用户一键授权");
-        RequestWrap.getRequest().getHeader("host");
         final String redirectURI = "http://openwx.example/notify/user_auth_redirect";
         final String scope = "snsapi_userinfo";
         final String url = wxOpenService.getWxOpenComponentService().oauth2buildAuthorizationUrl(appid, redirectURI, scope, state);
