@@ -109,7 +109,7 @@ public class MiniCategoriesController {
 
     @ApiOperation(value = "获取审核时可填写的类目信息", notes = "获取审核时可填写的类目信息")
     @GetMapping(value = "/get_category")
-    public WxOpenMaCategoryListResult getCategoryoiesItem(@RequestParam("appid") @ApiParam(name = "appid") String appid) throws WxErrorException {
+    public WxOpenMaCategoryListResult getCategoryList(@RequestParam("appid") @ApiParam(name = "appid") String appid) throws WxErrorException {
 
         return WxOpenUtils.getWxOpenMaService(appid).getCategoryList();
 

@@ -78,20 +78,20 @@ public class MiniCodeController {
     public void commit(@RequestBody CodeCommitDTO codeCommitDTO) throws WxErrorException
     {
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(codeCommitDTO.getAppid());
-        Map<String, Object> parmas = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // extJson must hold a JSON object string, because the parsed object is written to below
         // without a null check.
         JSONObject jsonObject = JSON.parseObject(codeCommitDTO.getExtJson());
         // extAppid is always set to the request's appid and overrides any extAppid already in
         // extJson, so the ext config always targets the account being committed.
         jsonObject.put("extAppid", codeCommitDTO.getAppid());
-        parmas.put("template_id", codeCommitDTO.getTemplateId());
+        params.put("template_id", codeCommitDTO.getTemplateId());
         // ext_json is sent as a string field holding JSON, so the object is serialized a second
         // time inside the request body.
-        parmas.put("ext_json", JSON.toJSONString(jsonObject));
-        parmas.put("user_version", codeCommitDTO.getUserVersion());
-        parmas.put("user_desc", codeCommitDTO.getUserDesc());
-        String response = wxOpenMaService.post("https://api.weixin.qq.com/wxa/commit", JSON.toJSONString(parmas));
+        params.put("ext_json", JSON.toJSONString(jsonObject));
+        params.put("user_version", codeCommitDTO.getUserVersion());
+        params.put("user_desc", codeCommitDTO.getUserDesc());
+        String response = wxOpenMaService.post("https://api.weixin.qq.com/wxa/commit", JSON.toJSONString(params));
         log.info("上传小程序代码结果:{}", response);
         WxResultBaseBO resultBase = BeanWrap.toBean(response, WxResultBaseBO.class);
         // Any errcode other than 0 is turned into a business exception carrying the platform's

@@ -36,7 +36,7 @@ public class MiniCreateController {
      */
     @ApiOperation(value = "注册小程序", notes = "注册小程序")
     @PostMapping("/fastregisterweapp")
-    public void getBaseInfo(@RequestBody FastRegisterDTO fastRegisterDTO) throws WxErrorException {
+    public void fastRegisterWeapp(@RequestBody FastRegisterDTO fastRegisterDTO) throws WxErrorException {
         wxOpenService.getWxOpenComponentService().fastRegisterWeapp(
                 fastRegisterDTO.getName(), fastRegisterDTO.getCode(), fastRegisterDTO.getCodeType(),
                 fastRegisterDTO.getLegalPersonaWechat(), fastRegisterDTO.getLegalPersonaName(),
@@ -49,7 +49,7 @@ public class MiniCreateController {
      */
     @ApiOperation(value = "查询创建任务状态", notes = "查询创建任务状态")
     @GetMapping("/fastregisterweapp")
-    public WxOpenResult modifyDomain(FastSearchDTO fastSearchDTO) throws WxErrorException {
+    public WxOpenResult fastRegisterWeappSearch(FastSearchDTO fastSearchDTO) throws WxErrorException {
         return wxOpenService.getWxOpenComponentService().fastRegisterWeappSearch(fastSearchDTO.getName(),
                 fastSearchDTO.getLegalPersonaWechat(), fastSearchDTO.getLegalPersonaName());
     }

@@ -58,7 +58,7 @@ public class MiniMemberController {
 
     @ApiOperation(value = "获取体验者列表", notes = "获取体验者列表")
     @GetMapping("/tester_list")
-    public WxOpenMaTesterListResult getmemberauthList(@RequestParam("appid") String appid) throws WxErrorException {
+    public WxOpenMaTesterListResult getTesterList(@RequestParam("appid") String appid) throws WxErrorException {
         WxOpenMaService wxOpenMaService = WxOpenUtils.getWxOpenMaService(appid);
 
         return wxOpenMaService.getTesterList();

@@ -30,8 +30,8 @@ public class CardThirdApplyBO {
     @ApiModelProperty(value = "子商户状态，\"CHECKING\"审核中,\"APPROVED\",已通过；\"REJECTED\"被驳回,\"EXPIRED\"协议已过期",name = "status")
     private String status;
 
-    @ApiModelProperty(value = "创建时间（非协议开始时间）",name = "bengin_time")
-    private Long benginTime;
+    @ApiModelProperty(value = "创建时间（非协议开始时间）",name = "begin_time")
+    private Long beginTime;
 
     @ApiModelProperty(value = " 授权函有效期截止时间（东八区时间，单位为秒）",name = "end_time")
     private Long endTime;
