@@ -221,7 +221,7 @@ public class MiniCodeController {
     }
 
     /**
-     * 12. 查询当前设置的最低基础库版本及各版本用户占比
+     * 查询当前设置的最低基础库版本及各版本用户占比
      */
     @ApiOperation(value = "12. 查询当前设置的最低基础库版本及各版本用户占比", notes = "查询当前设置的最低基础库版本及各版本用户占比")
     @PostMapping("/getweappsupportversion")

@@ -16,6 +16,6 @@ public class GrayReleasePlanResultBO extends WxResultBaseBO {
     /**
      * Lombok generates only a getter and toString here, so this field has no setter.
      */
-    @ApiModelProperty(value = "分阶段发布计划详情", name = "gray_percentage")
+    @ApiModelProperty(value = "分阶段发布计划详情", name = "gray_release_plan")
     private GrayReleasePlanBO grayReleasePlan;
 }

@@ -42,6 +42,6 @@ public class RuleBO {
     /**
      * This is boxed, so an absent value stays null rather than 0.
      */
-    @ApiModelProperty(value = "位于rule_list字段内，是否独占符合二维码前缀匹配规则的所有子规则：1为不占用，2为占用", name = "prefpermit_sub_ruleix")
+    @ApiModelProperty(value = "位于rule_list字段内，是否独占符合二维码前缀匹配规则的所有子规则：1为不占用，2为占用", name = "permit_sub_rule")
     private Integer permitSubRule;
 }

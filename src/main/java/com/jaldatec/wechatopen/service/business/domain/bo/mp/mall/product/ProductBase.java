@@ -28,7 +28,7 @@ public class ProductBase implements Serializable {
 
     @NotNull
     @SerializedName("name")
-    @ApiModelProperty(value = "商品名称", name = "property")
+    @ApiModelProperty(value = "商品名称", name = "name")
     private String name;
 
     @SerializedName("sku_info")
